@@ -19,7 +19,6 @@ import android.os.Messenger;
 import android.os.StatFs;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -347,7 +346,7 @@ public class MainActivity extends Activity implements IDownloaderClient
         fScreenSize *= fScreenSize;
         fTemp *= fTemp;
         fScreenSize += fTemp;
-        fScreenSize = FloatMath.sqrt(fScreenSize);
+        fScreenSize = (float) Math.sqrt(fScreenSize);
         JNI.SetScreenSize(fScreenSize);
         
         BootManager.SetContext(getApplicationContext());

@@ -1,0 +1,7 @@
+package com.lannotro.util;
+
+public class typeUtils
+{
+	/** Tag for the log output of this package. */
+	public static String LOG_TAG = "typeUtils";
+}

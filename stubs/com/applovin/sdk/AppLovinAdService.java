@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the AppLovin SDK (an ad service, not rebuilt): only the members that this project
+ * calls. It reaches no network; a load fills at once.
+ */
+package com.applovin.sdk;
+
+public class AppLovinAdService
+{
+	public void loadNextAd(AppLovinAdSize size, AppLovinAdLoadListener listener)
+	{
+		listener.adReceived(new AppLovinAd());
+	}
+}

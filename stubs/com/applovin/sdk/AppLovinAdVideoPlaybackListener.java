@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the AppLovin SDK (an ad service, not rebuilt): only the members that this project
+ * calls. It reaches no network; a load fills at once.
+ */
+package com.applovin.sdk;
+
+public interface AppLovinAdVideoPlaybackListener
+{
+	void videoPlaybackBegan(AppLovinAd ad);
+
+	void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched);
+}

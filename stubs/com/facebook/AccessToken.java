@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt): only the members that this
+ * project calls. It reaches no network.
+ */
+package com.facebook;
+
+public class AccessToken
+{
+	private static AccessToken mCurrent;
+
+	private final String mToken;
+	private final String mUserId;
+
+	public AccessToken(String token, String userId)
+	{
+		mToken = token;
+		mUserId = userId;
+	}
+
+	public static AccessToken getCurrentAccessToken()
+	{
+		return mCurrent;
+	}
+
+	public static void setCurrentAccessToken(AccessToken accessToken)
+	{
+		mCurrent = accessToken;
+	}
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Flurry Ads SDK (an ad service, not rebuilt): only the members that this project
+ * calls.
+ */
+package com.flurry.android.ads;
+
+public interface FlurryAdInterstitialListener
+{
+	void onFetched(FlurryAdInterstitial ad);
+
+	void onRendered(FlurryAdInterstitial ad);
+
+	void onDisplay(FlurryAdInterstitial ad);
+
+	void onClose(FlurryAdInterstitial ad);
+
+	void onAppExit(FlurryAdInterstitial ad);
+
+	void onClicked(FlurryAdInterstitial ad);
+
+	void onVideoCompleted(FlurryAdInterstitial ad);
+
+	void onError(FlurryAdInterstitial ad, FlurryAdErrorType adErrorType, int errorCode);
+}

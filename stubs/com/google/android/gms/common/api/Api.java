@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play services (a sign-in service, not rebuilt): only the members that this
+ * project calls. It reaches no network.
+ */
+package com.google.android.gms.common.api;
+
+public final class Api
+{
+}

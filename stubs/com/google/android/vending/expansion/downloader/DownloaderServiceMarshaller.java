@@ -1,0 +1,54 @@
+/*
+ * Stand-in for Google Play's APK expansion downloader library: only the members that this project
+ * calls. The service side of the link: the client's requests, sent to the service's Messenger.
+ */
+package com.google.android.vending.expansion.downloader;
+
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+
+public class DownloaderServiceMarshaller
+{
+	public static final int MSG_REQUEST_CONTINUE_DOWNLOAD = 1;
+	public static final int MSG_SET_DOWNLOAD_FLAGS = 2;
+	public static final int MSG_REQUEST_CLIENT_UPDATE = 3;
+
+	public static IDownloaderService CreateProxy(final Messenger msg)
+	{
+		return new IDownloaderService()
+		{
+			private void send(int what, int arg1, Messenger replyTo)
+			{
+				Message m = Message.obtain(null, what, arg1, 0);
+				m.replyTo = replyTo;
+				try
+				{
+					msg.send(m);
+				}
+				catch (RemoteException e)
+				{
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void requestContinueDownload()
+			{
+				send(MSG_REQUEST_CONTINUE_DOWNLOAD, 0, null);
+			}
+
+			@Override
+			public void setDownloadFlags(int flags)
+			{
+				send(MSG_SET_DOWNLOAD_FLAGS, flags, null);
+			}
+
+			@Override
+			public void onClientUpdated(Messenger clientMessenger)
+			{
+				send(MSG_REQUEST_CLIENT_UPDATE, 0, clientMessenger);
+			}
+		};
+	}
+}

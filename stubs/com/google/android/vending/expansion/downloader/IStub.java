@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Play's APK expansion downloader library: only the members that this project
+ * calls.
+ */
+package com.google.android.vending.expansion.downloader;
+
+import android.content.Context;
+import android.os.Messenger;
+
+public interface IStub
+{
+	Messenger getMessenger();
+
+	void connect(Context c);
+
+	void disconnect(Context c);
+}

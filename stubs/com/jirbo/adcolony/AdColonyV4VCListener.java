@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the AdColony SDK (an ad service, not rebuilt): only the members that this project
+ * calls. It reaches no network; a configured zone has a video ready at once.
+ */
+package com.jirbo.adcolony;
+
+public interface AdColonyV4VCListener
+{
+	void onAdColonyV4VCReward(AdColonyV4VCReward reward);
+}
