@@ -5,7 +5,6 @@ import android.content.res.AssetManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,12 +27,6 @@ public class ShadowJNI
 			sCall.append(i > 0 ? ", " : "").append(args[i]);
 		}
 		calls.add(sCall.append(')').toString());
-	}
-
-	@Resetter
-	public static void reset()
-	{
-		calls.clear();
 	}
 
 	@Implementation protected static void SetScreenSize(float fScreenSize) { record("SetScreenSize", fScreenSize); }
