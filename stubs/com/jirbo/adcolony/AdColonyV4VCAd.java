@@ -4,6 +4,9 @@
  */
 package com.jirbo.adcolony;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * A V4VC video for one zone. Shown, it tells its ad listener that it started and finished, and the
  * V4VC listener the zone's reward; the confirmation and results dialogs are taken as accepted.
@@ -45,18 +48,28 @@ public class AdColonyV4VCAd extends AdColonyAd
 		return !AdColony.mPaused && getAvailableViews() > 0;
 	}
 
+	/**
+	 * The video plays once show has returned: its callbacks run next on the main thread.
+	 */
 	public void show()
 	{
 		if (!isReady())
 			return;
 		AdColony.mViewsLeft.put(mZoneId, getAvailableViews() - 1);
-		if (mListener != null)
+		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
-			mListener.onAdColonyAdStarted(this);
-			mListener.onAdColonyAdAttemptFinished(this);
-		}
-		Integer amount = AdColony.zoneRewards.get(mZoneId);
-		if (AdColony.mV4VCListener != null)
-			AdColony.mV4VCListener.onAdColonyV4VCReward(new AdColonyV4VCReward(amount == null ? AdColony.DEFAULT_REWARD : amount));
+			@Override
+			public void run()
+			{
+				if (mListener != null)
+				{
+					mListener.onAdColonyAdStarted(AdColonyV4VCAd.this);
+					mListener.onAdColonyAdAttemptFinished(AdColonyV4VCAd.this);
+				}
+				Integer amount = AdColony.zoneRewards.get(mZoneId);
+				if (AdColony.mV4VCListener != null)
+					AdColony.mV4VCListener.onAdColonyV4VCReward(new AdColonyV4VCReward(amount == null ? AdColony.DEFAULT_REWARD : amount));
+			}
+		});
 	}
 }

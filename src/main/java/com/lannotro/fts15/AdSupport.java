@@ -270,6 +270,8 @@ public class AdSupport {
 	public static void FlurryDisplayAd(int iAdSpace)
 	{
 		Log.d(LOG_TAG,"Display Flury Ad");
+		// The ad space is the zone whose reward the completed video pays.
+		miZone = iAdSpace;
 		// Throws if OnStart has not filled this slot.
 		mFlurryAd[iAdSpace].displayAd();	
 	}

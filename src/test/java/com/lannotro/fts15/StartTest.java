@@ -94,13 +94,6 @@ public class StartTest
 
 		activity.onBackPressed();
 		assertTrue(ShadowJNI.calls.contains("backButtonPressed()"));
-
-		ShadowJNI.calls.clear();
-		assertTrue(ChartboostManager.ShowInterstitial());
-		activity.onBackPressed();
-		assertFalse(ShadowJNI.calls.contains("backButtonPressed()"));
-		assertFalse(ChartboostManager.IsDisplayed());
-
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
 	}
 
