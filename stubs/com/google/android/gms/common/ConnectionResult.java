@@ -10,12 +10,10 @@ import android.content.IntentSender;
 
 public class ConnectionResult
 {
-	private final int mStatusCode;
 	private final PendingIntent mResolution;
 
 	public ConnectionResult(int statusCode, PendingIntent resolution)
 	{
-		mStatusCode = statusCode;
 		mResolution = resolution;
 	}
 
