@@ -8,13 +8,8 @@ public class AccessToken
 {
 	private static AccessToken mCurrent;
 
-	private final String mToken;
-	private final String mUserId;
-
 	public AccessToken(String token, String userId)
 	{
-		mToken = token;
-		mUserId = userId;
 	}
 
 	public static AccessToken getCurrentAccessToken()

@@ -8,10 +8,7 @@ import android.content.Context;
 
 public class FacebookSdk
 {
-	private static Context mContext;
-
 	public static synchronized void sdkInitialize(Context context)
 	{
-		mContext = context;
 	}
 }

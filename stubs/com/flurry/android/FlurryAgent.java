@@ -16,13 +16,11 @@ public class FlurryAgent
 {
 	private static final String TAG = "FlurryAgent";
 
-	private static String mApiKey;
 	private static boolean mSessionActive;
 	private static final Set<String> mTimedEvents = new HashSet<String>();
 
 	public static void init(Context context, String apiKey)
 	{
-		mApiKey = apiKey;
 	}
 
 	public static void onStartSession(Context context)

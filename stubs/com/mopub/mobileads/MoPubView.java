@@ -15,7 +15,6 @@ import android.widget.TextView;
 public class MoPubView extends FrameLayout
 {
 	private String mAdUnitId;
-	private boolean mAutorefresh = true;
 
 	public MoPubView(Context context, AttributeSet attrs)
 	{
@@ -29,7 +28,6 @@ public class MoPubView extends FrameLayout
 
 	public void setAutorefreshEnabled(boolean enabled)
 	{
-		mAutorefresh = enabled;
 	}
 
 	public void loadAd()

@@ -8,11 +8,9 @@ public class CBError
 {
 	public enum CBImpressionError
 	{
-		NO_AD_FOUND
 	}
 
 	public enum CBClickError
 	{
-		URI_INVALID
 	}
 }

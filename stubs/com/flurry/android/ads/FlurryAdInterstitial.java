@@ -9,13 +9,11 @@ import android.content.Context;
 
 public class FlurryAdInterstitial
 {
-	private final String mAdSpace;
 	private FlurryAdInterstitialListener mListener;
 	private boolean mReady;
 
 	public FlurryAdInterstitial(Context context, String adSpace)
 	{
-		mAdSpace = adSpace;
 	}
 
 	public void setListener(FlurryAdInterstitialListener listener)

@@ -16,24 +16,18 @@ public class UnityAds
 	static final String ITEM_KEY = "default";
 
 	private static IUnityAdsListener mListener;
-	private static Activity mActivity;
 	private static boolean mReady;
-	static boolean mDebugMode;
-	static boolean mTestMode;
 
 	public static void setDebugMode(boolean debugMode)
 	{
-		mDebugMode = debugMode;
 	}
 
 	public static void setTestMode(boolean testMode)
 	{
-		mTestMode = testMode;
 	}
 
 	public static void init(Activity activity, String gameId, IUnityAdsListener listener)
 	{
-		mActivity = activity;
 		mListener = listener;
 		fetch();
 	}
@@ -46,7 +40,6 @@ public class UnityAds
 
 	public static void changeActivity(Activity activity)
 	{
-		mActivity = activity;
 	}
 
 	public static boolean canShowAds()
