@@ -181,6 +181,7 @@ public class MainActivity extends Activity implements IDownloaderClient
 					JNI.setExpansionPath(sTempName);
 				}				
 			} catch (IOException e) {
+				JNI.setExpansionProgress(-1);
 			}
 			break;
 		case 16:
@@ -553,6 +554,7 @@ public class MainActivity extends Activity implements IDownloaderClient
         		}
         	} catch (IOException e) 
         	{
+        		JNI.setExpansionProgress(-1);
         	}
 
         	IAP.SetActivity(this);

@@ -145,20 +145,25 @@ public class SafeModeActivity extends Activity
 	{
 		try
 		{
-			ZipEntry outputEntry = new ZipEntry(sFilename);
-			zipOutput.putNextEntry(outputEntry);
-		
-			byte[] buffer = new byte[1024];
-			     
-			int iCount;
-			// read returns -1 at end of stream. A 1024-byte buffer means a 3000-byte file is
-			// copied as 1024 + 1024 + 952.
-			while ( (iCount = inputStream.read(buffer)) > 0 )
+			try
 			{
-				zipOutput.write(buffer, 0, iCount);
+				ZipEntry outputEntry = new ZipEntry(sFilename);
+				zipOutput.putNextEntry(outputEntry);
+			
+				byte[] buffer = new byte[1024];
+				     
+				int iCount;
+				// read returns -1 at end of stream. A 1024-byte buffer means a 3000-byte file is
+				// copied as 1024 + 1024 + 952.
+				while ( (iCount = inputStream.read(buffer)) > 0 )
+				{
+					zipOutput.write(buffer, 0, iCount);
+				}
 			}
-			     
-			inputStream.close();
+			finally
+			{
+				inputStream.close();
+			}
 		} 
 		catch (IOException e) 
 		{
@@ -216,94 +221,99 @@ public class SafeModeActivity extends Activity
 		{	
 			ZipOutputStream zipOutput = new ZipOutputStream(new FileOutputStream(writeTo.toString()));
 			
-			FileInputStream inputStream = null;
-			
-			File  fEmailFile;
-			
-			String sDir = pHomeDir.toString();
-			
-			// Save slots are numbered 1 to 10. The same three per-slot file names are deleted by
-			// ResetProfile.
-			for (int iSlot = 1; iSlot < 11; iSlot++)
+			try
 			{
-				// Manager Mode Data
-				fEmailFile = new File(sDir + "/SeasonSave" + iSlot + ".dat");
-				if (fEmailFile.exists())
+				FileInputStream inputStream = null;
+			
+				File  fEmailFile;
+			
+				String sDir = pHomeDir.toString();
+			
+				// Save slots are numbered 1 to 10. The same three per-slot file names are deleted by
+				// ResetProfile.
+				for (int iSlot = 1; iSlot < 11; iSlot++)
 				{
-					inputStream = new FileInputStream(fEmailFile.toString());
-					WriteToZip(zipOutput, inputStream, "SeasonSave" + iSlot + ".dat");
-				}
+					// Manager Mode Data
+					fEmailFile = new File(sDir + "/SeasonSave" + iSlot + ".dat");
+					if (fEmailFile.exists())
+					{
+						inputStream = new FileInputStream(fEmailFile.toString());
+						WriteToZip(zipOutput, inputStream, "SeasonSave" + iSlot + ".dat");
+					}
 				
-				fEmailFile = new File(sDir + "/playerdevelopment" + iSlot + ".dat");
-				if (fEmailFile.exists())
-				{
-					inputStream = new FileInputStream(fEmailFile.toString());
-					WriteToZip(zipOutput, inputStream, "playerdevelopment" + iSlot + ".dat");
-				}
+					fEmailFile = new File(sDir + "/playerdevelopment" + iSlot + ".dat");
+					if (fEmailFile.exists())
+					{
+						inputStream = new FileInputStream(fEmailFile.toString());
+						WriteToZip(zipOutput, inputStream, "playerdevelopment" + iSlot + ".dat");
+					}
 				
-				fEmailFile = new File(sDir + "/teamplayerlinks_" + iSlot + ".dat");
+					fEmailFile = new File(sDir + "/teamplayerlinks_" + iSlot + ".dat");
+					if (fEmailFile.exists())
+					{
+						inputStream = new FileInputStream(fEmailFile.toString());
+						WriteToZip(zipOutput, inputStream, "teamplayerlinks_" + iSlot + ".dat");
+					}
+				}
+			
+				fEmailFile = new File(sDir + "/ManagerModeSaveBackup.dat");
 				if (fEmailFile.exists())
 				{
 					inputStream = new FileInputStream(fEmailFile.toString());
-					WriteToZip(zipOutput, inputStream, "teamplayerlinks_" + iSlot + ".dat");
+					WriteToZip(zipOutput, inputStream, "ManagerModeSaveBackup.dat");
+				}
+			
+				fEmailFile = new File(sDir + "/DatabaseSaveBackup.dat");
+				if (fEmailFile.exists())
+				{
+					inputStream = new FileInputStream(fEmailFile.toString());
+					WriteToZip(zipOutput, inputStream, "DatabaseSaveBackup.dat");
+				}
+			
+				fEmailFile = new File(sDir + "/PlayerDevelopmentSaveBackup.dat");
+				if (fEmailFile.exists())
+				{
+					inputStream = new FileInputStream(fEmailFile.toString());
+					WriteToZip(zipOutput, inputStream, "PlayerDevelopmentSaveBackup.dat");
+				}
+			
+				// Profile Data
+				fEmailFile = new File(sDir + "/profiledata.dat");
+				if (fEmailFile.exists())
+				{
+					inputStream = new FileInputStream(fEmailFile.toString());
+					WriteToZip(zipOutput, inputStream, "profiledata.dat");
+				}
+			
+				fEmailFile = new File(sDir + "/fts_config.dat");
+				if (fEmailFile.exists())
+				{
+					inputStream = new FileInputStream(fEmailFile.toString());
+					WriteToZip(zipOutput, inputStream, "fts_config.dat");
+				}
+			
+				// Custom data
+			    fEmailFile = new File(sDir + "/customdata_0.dat");
+			    if (fEmailFile.exists())
+				{
+					inputStream = new FileInputStream(fEmailFile.toString());
+					WriteToZip(zipOutput, inputStream, "customdata_0.dat");
+				}
+			
+				// Current Match
+			    fEmailFile = new File(sDir + "/currentmatch.dat");
+			    if (fEmailFile.exists())
+				{
+					inputStream = new FileInputStream(fEmailFile.toString());
+					WriteToZip(zipOutput, inputStream, "currentmatch.dat");
 				}
 			}
-			
-			fEmailFile = new File(sDir + "/ManagerModeSaveBackup.dat");
-			if (fEmailFile.exists())
+			finally
 			{
-				inputStream = new FileInputStream(fEmailFile.toString());
-				WriteToZip(zipOutput, inputStream, "ManagerModeSaveBackup.dat");
+				// The zip must be closed before it is attached, because closing writes the central
+				// directory and without it the archive is unreadable.
+				zipOutput.close();
 			}
-			
-			fEmailFile = new File(sDir + "/DatabaseSaveBackup.dat");
-			if (fEmailFile.exists())
-			{
-				inputStream = new FileInputStream(fEmailFile.toString());
-				WriteToZip(zipOutput, inputStream, "DatabaseSaveBackup.dat");
-			}
-			
-			fEmailFile = new File(sDir + "/PlayerDevelopmentSaveBackup.dat");
-			if (fEmailFile.exists())
-			{
-				inputStream = new FileInputStream(fEmailFile.toString());
-				WriteToZip(zipOutput, inputStream, "PlayerDevelopmentSaveBackup.dat");
-			}
-			
-			// Profile Data
-			fEmailFile = new File(sDir + "/profiledata.dat");
-			if (fEmailFile.exists())
-			{
-				inputStream = new FileInputStream(fEmailFile.toString());
-				WriteToZip(zipOutput, inputStream, "profiledata.dat");
-			}
-			
-			fEmailFile = new File(sDir + "/fts_config.dat");
-			if (fEmailFile.exists())
-			{
-				inputStream = new FileInputStream(fEmailFile.toString());
-				WriteToZip(zipOutput, inputStream, "fts_config.dat");
-			}
-			
-			// Custom data
-		    fEmailFile = new File(sDir + "/customdata_0.dat");
-		    if (fEmailFile.exists())
-			{
-				inputStream = new FileInputStream(fEmailFile.toString());
-				WriteToZip(zipOutput, inputStream, "customdata_0.dat");
-			}
-			
-			// Current Match
-		    fEmailFile = new File(sDir + "/currentmatch.dat");
-		    if (fEmailFile.exists())
-			{
-				inputStream = new FileInputStream(fEmailFile.toString());
-				WriteToZip(zipOutput, inputStream, "currentmatch.dat");
-			}
-			     
-			// The zip must be closed before it is attached, because closing writes the central
-			// directory and without it the archive is unreadable.
-			zipOutput.close();
 		
 			 // Attach the ZIP file
 	        try
@@ -544,8 +554,8 @@ public class SafeModeActivity extends Activity
 
 	/**
 	 * Asks native code to prepare the restore for this device, then unpacks <deviceID>.dat from
-	 * the data directory as a zip into that same directory. A missing archive throws, leaving the
-	 * found flag false.
+	 * the data directory as a zip into that same directory. A missing archive, or one that fails to
+	 * read or write part way, leaves the found flag false.
 	 */
 	public void SupportRestore()
 	{    
@@ -571,42 +581,52 @@ public class SafeModeActivity extends Activity
 			// same text fail the prefix check below.
 			String           sHomeCanonical = pHomeDir.getCanonicalPath() + File.separator;
 	      
-			while ((ze = zis.getNextEntry()) != null) 
+			try
 			{
-				m_bFoundSupportRestore = true;
+				while ((ze = zis.getNextEntry()) != null) 
+				{
+					m_bFoundSupportRestore = true;
 				
-				String filename = ze.getName();
+					String filename = ze.getName();
 		     
-				// we must never overwrite our current match here
-				if (filename.equals("currentmatch.dat"))
-					continue;
+					// we must never overwrite our current match here
+					if (filename.equals("currentmatch.dat"))
+						continue;
 		     
-				// skip entries that would end up outside the data directory
-				if (!new File(pHomeDir.toString() + "/" + filename).getCanonicalPath().startsWith(sHomeCanonical))
-					continue;
+					// skip entries that would end up outside the data directory
+					if (!new File(pHomeDir.toString() + "/" + filename).getCanonicalPath().startsWith(sHomeCanonical))
+						continue;
 		     
-				if (ze.isDirectory()) 
-				{
-					File fmd = new File(pHomeDir.toString() + "/" + filename);
-					fmd.mkdirs();
-					continue;
+					if (ze.isDirectory()) 
+					{
+						File fmd = new File(pHomeDir.toString() + "/" + filename);
+						fmd.mkdirs();
+						continue;
+					}
+		     
+					// An existing file with the same name is overwritten.
+					FileOutputStream fout = new FileOutputStream(pHomeDir.toString() + "/" + filename);
+		     
+					int count;
+		     
+					try
+					{
+						while ((count = zis.read(buffer)) != -1) 
+						{
+							fout.write(buffer, 0, count);             
+						}
+					}
+					finally
+					{
+						fout.close();
+					}
+					zis.closeEntry();
 				}
-		     
-				// An existing file with the same name is overwritten.
-				FileOutputStream fout = new FileOutputStream(pHomeDir.toString() + "/" + filename);
-		     
-				int count;
-		     
-				while ((count = zis.read(buffer)) != -1) 
-				{
-					fout.write(buffer, 0, count);             
-				}
-		     
-				fout.close();
-				zis.closeEntry();
 			}
-	      
-			zis.close();
+			finally
+			{
+				zis.close();
+			}
 		
 			File fCurrentMatch = new File(pHomeDir.toString() + "/currentmatch.dat");
 			if (fCurrentMatch.exists())
@@ -615,6 +635,8 @@ public class SafeModeActivity extends Activity
 		catch (IOException e) 
 		{
 			e.printStackTrace();
+			// a restore that broke off part way is not a successful one
+			m_bFoundSupportRestore = false;
 		}
 	}
 	
@@ -703,8 +725,8 @@ public class SafeModeActivity extends Activity
 			{
 				SupportRestore();
 				
-				// This reports success only if the archive had entries. It does not check that any
-				// file was written.
+				// This reports success only if the archive had entries and all of them were read and
+				// written without an error.
 				if ( m_bFoundSupportRestore )
 				{
 					text.setText("Profile restore successful");
