@@ -50,7 +50,7 @@ public class AdSupport {
 	private static boolean m_bAppLovinInitialised			= false;
 	private static boolean m_bChartboostInitialised			= false;
 	
-	private static com.lannotro.fts15.MainActivity m_Act; 
+	private static MainActivity m_Act; 
 	
 	//AdColony zone IDs
 	public static String[] m_strAdColonyZoneIDs = {	"YOUR_ADCOLONY_ZONE_ID_1",
@@ -92,7 +92,7 @@ public class AdSupport {
 	 * Also stores the activity that OnStart, InitialiseAppLovin and PlayAdColonyVideo use later,
 	 * so it must run before any of them.
 	 */
-	public void OnCreate(com.lannotro.fts15.MainActivity act) 
+	public void OnCreate(MainActivity act) 
 	{
 		//Initialise addcolony
 		 AdColony.configure(act, "version:1.0,store:google", "YOUR_ADCOLONY_APP_ID", 	

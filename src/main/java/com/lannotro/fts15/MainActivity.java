@@ -646,8 +646,8 @@ public class MainActivity extends Activity implements IDownloaderClient
 		final Intent emailIntent = new Intent(Intent.ACTION_SEND);
 	 
 		emailIntent.setType("image/png");
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, sSubject);
-		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, sBody);
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, sSubject);
+		emailIntent.putExtra(Intent.EXTRA_TEXT, sBody);
 	 
 		Application app = getApplication();
        	File mFile = app.getExternalFilesDir(null);

@@ -190,16 +190,16 @@ public class SafeModeActivity extends Activity
 	 */
 	public void SendProfile()
 	{
-		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		// The type starts as an email type and is replaced with the zip type once the attachment
 		// is added.
 		intent.setType("message/rfc822");
-		intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"profiles@vendor.example"});
-		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "FTS15 Android Profile Data");
+		intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"profiles@vendor.example"});
+		intent.putExtra(Intent.EXTRA_SUBJECT, "FTS15 Android Profile Data");
 		
 		String sMessage = DeviceManager.GetDeviceInformationString();
 		
-		intent.putExtra(android.content.Intent.EXTRA_TEXT, sMessage);
+		intent.putExtra(Intent.EXTRA_TEXT, sMessage);
 		
 		Application app = getApplication();
 		File        pHomeDir = app.getExternalFilesDir(null);
@@ -322,7 +322,7 @@ public class SafeModeActivity extends Activity
 	            intent.setType("application/zip");
 	            Uri uri = Uri.fromFile(fileZipped); 
 	         
-	            intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+	            intent.putExtra(Intent.EXTRA_STREAM, uri);
 	            
 	            // make sure we delete the attachment after it has been shared 
 	            mCopiedFile = writeTo;
