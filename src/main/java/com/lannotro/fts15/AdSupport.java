@@ -41,7 +41,7 @@ public class AdSupport {
 	
 	private static final String LOG_TAG = "AdSupport";
 	
-	static int	iStatus = 0;
+	static int	iStatus = AD_STATE_IDLE;
 	public static int miZone = 0;	// Current zone where the ad will be (it should always be 0 unless an ad is playing)
 	
 	private static boolean m_bAdColonyInitialised			= false; 
@@ -115,8 +115,7 @@ public class AdSupport {
 		 UnityAds.init(act, "YOUR_UNITY_ADS_GAME_ID", m_UnityAdsListener);
 		 m_bApplifierImpactInitialised = true;
 		 
-		 // Resets to AD_STATE_IDLE without using the named constant.
-		 iStatus = 0;
+		 iStatus = AD_STATE_IDLE;
 		 
 		 m_Act = act;
 	}

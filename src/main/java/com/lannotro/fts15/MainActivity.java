@@ -161,16 +161,16 @@ public class MainActivity extends Activity implements IDownloaderClient
 	{
 		switch(newState)
 		{
-		case 1:
-		case 2:
-		case 3:
-		case 4:
-		case 7:
-		case 12:
-		case 18:
-		case 19:
+		case STATE_IDLE:
+		case STATE_FETCHING_URL:
+		case STATE_CONNECTING:
+		case STATE_DOWNLOADING:
+		case STATE_PAUSED_BY_REQUEST:
+		case STATE_PAUSED_ROAMING:
+		case STATE_FAILED_CANCELED:
+		case STATE_FAILED:
 			break;
-		case 5:		
+		case STATE_COMPLETED:		
 			ZipResourceFile expansionFile;
 			try {
 				expansionFile = APKExpansionSupport.getAPKExpansionZipFile( getApplicationContext(), iVersionCode, 1);
@@ -184,19 +184,19 @@ public class MainActivity extends Activity implements IDownloaderClient
 				JNI.setExpansionProgress(-1);
 			}
 			break;
-		case 16:
+		case STATE_FAILED_FETCHING_URL:
 			JNI.setExpansionProgress(-1);
-		case 6:
+		case STATE_PAUSED_NETWORK_UNAVAILABLE:
 			JNI.setExpansionProgress(-1);
 			break;
-		case 8:
-		case 9:
+		case STATE_PAUSED_WIFI_DISABLED_NEED_CELLULAR_PERMISSION:
+		case STATE_PAUSED_NEED_CELLULAR_PERMISSION:
 			JNI.setExpansionProgress(-4);
 			break;
-		case 14:
+		case STATE_PAUSED_SDCARD_UNAVAILABLE:
 			JNI.setExpansionProgress(-3);
 			break;
-		case 15:
+		case STATE_FAILED_UNLICENSED:
 			JNI.setExpansionProgress(-2);
 			break;
 		default:
