@@ -18,12 +18,12 @@ public class BootManager
 	}
 	
 	/**
-	 * Counts boots in a private file. Each call writes back the new count, so from the fourth call
+	 * Counts boots in a private file. Each call writes back the new count, so from the fifth call
 	 * onward it returns true until the count is reset through SetBootNumber.
 	 */
 	public static boolean ShouldEnterSafeMode()
 	{
-		Integer iBootNumber = 0;
+		int iBootNumber = 0;
 			
 		int ch;
 		 
@@ -64,13 +64,11 @@ public class BootManager
 		
 		SetBootNumber(iBootNumber);
 		
-		return iBootNumber < 4 ? false : true;
+		return iBootNumber >= 4;
 	}
 	
 	public static void SetBootNumber(int iBootNumber)
 	{
-		Integer iBoot = iBootNumber;
-		
 		try 
 		{
 			// MODE_PRIVATE replaces the file, so it holds only the latest count.
@@ -78,7 +76,7 @@ public class BootManager
 
 			if (fos!=null) 
 			{
-					fos.write(iBoot.toString().getBytes());
+					fos.write(Integer.toString(iBootNumber).getBytes());
 			    	fos.close();
 			}
 		} 

@@ -3,7 +3,6 @@ package com.lannotro.fts15;
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.ClipboardManager;
-import android.content.ContentResolver;
 import android.content.Context;
 
 /**
@@ -32,9 +31,6 @@ public class ClipboardMngr
 		if( mClipboard.hasPrimaryClip() )
 		{
 			ClipDescription clipdesc = mClipboard.getPrimaryClipDescription();
-			ContentResolver contents = mContext.getContentResolver();
-			ClipData.Item clipData = mClipboard.getPrimaryClip().getItemAt( 0 );
-			
 			
 			sData = clipdesc.toString();
 		}

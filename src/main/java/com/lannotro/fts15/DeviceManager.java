@@ -159,7 +159,7 @@ public class DeviceManager
     	
     	// Fraction from 0 to 1, e.g. level 45 of scale 100 gives 0.45; if both extras are missing
     	// the result is -1 / -1 = 1.
-    	float batteryPct = (float)level / (float)iscale;
+    	float batteryPct = (float)level / iscale;
     	return batteryPct;
     }
     

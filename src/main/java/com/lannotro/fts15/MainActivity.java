@@ -46,7 +46,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
-import java.util.Vector;
 
 public class MainActivity extends Activity implements IDownloaderClient
 {
@@ -145,9 +144,8 @@ public class MainActivity extends Activity implements IDownloaderClient
 	
 	public static boolean CheckSpaceForDownload()
 	{
-		StatFs maxstats;
-		maxstats = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-		long lFree = ((long) maxstats.getAvailableBlocks() * (long) maxstats.getBlockSize()) / 1024;
+		StatFs maxstats = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
+		long lFree = ((long) maxstats.getAvailableBlocks() * maxstats.getBlockSize()) / 1024;
 		Log.d("MEM", "Free Memory: " + lFree);
 		
 		if (lFree > (iExpansionSize / 1024))
@@ -256,12 +254,9 @@ public class MainActivity extends Activity implements IDownloaderClient
 				int iMax = event.getPointerCount();
 				
 				for (int i = 0; i < iMax; ++i) {
-					int ptrIdx = i;
-					if (ptrIdx >= 0) {
-						touched_x = event.getX(ptrIdx);
-						touched_y = event.getY(ptrIdx);
-						JNI.AddTouch(touched_x, touched_y, MotionEvent.ACTION_MOVE);
-					}
+					touched_x = event.getX(i);
+					touched_y = event.getY(i);
+					JNI.AddTouch(touched_x, touched_y, MotionEvent.ACTION_MOVE);
 				}				
 				return true;
 			}
@@ -342,8 +337,8 @@ public class MainActivity extends Activity implements IDownloaderClient
         
 		// Work out the physical screen diagonal
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        float fScreenSize = (float) dm.widthPixels / (float) dm.xdpi;
-        float fTemp = (float) dm.heightPixels / (float) dm.ydpi;
+        float fScreenSize = dm.widthPixels / dm.xdpi;
+        float fTemp = dm.heightPixels / dm.ydpi;
         fScreenSize *= fScreenSize;
         fTemp *= fTemp;
         fScreenSize += fTemp;
@@ -528,18 +523,6 @@ public class MainActivity extends Activity implements IDownloaderClient
         	// get device model
         	String sModel = Build.MODEL;
         	JNI.setDeviceModel(sModel);
-
-        	// get the package name 
-        	String sPackageName = getApplicationContext().getPackageName();
-
-        	Vector<String> lFiles = new Vector<String>();
-
-        	// Verify that we can read the external card                        
-        	String state = Environment.getExternalStorageState();
-        	if (state.equals(Environment.MEDIA_MOUNTED))
-        	{
-        		File externalRoot = Environment.getExternalStorageDirectory();        
-        	}
 
         	String sTempName;
         	

@@ -318,9 +318,8 @@ public class SafeModeActivity extends Activity
 			 // Attach the ZIP file
 	        try
 	        {	
-	            File fileZipped = new File(writeTo.toString());
 	            intent.setType("application/zip");
-	            Uri uri = Uri.fromFile(fileZipped); 
+	            Uri uri = Uri.fromFile(writeTo); 
 	         
 	            intent.putExtra(Intent.EXTRA_STREAM, uri);
 	            
