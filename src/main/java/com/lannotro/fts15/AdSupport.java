@@ -445,13 +445,13 @@ public class AdSupport {
 	static AdColonyAdListener m_sListerner = new AdColonyAdListener() 
 	{		
 		@Override
-		public void onAdColonyAdAttemptFinished(AdColonyAd arg0) 
+		public void onAdColonyAdAttemptFinished(AdColonyAd ad) 
 		{
 			iStatus = AD_STATE_FINISHED;
 		}
 		
 		@Override
-		public void onAdColonyAdStarted(AdColonyAd arg0) 
+		public void onAdColonyAdStarted(AdColonyAd ad) 
 		{
 			iStatus = AD_STATE_PLAYING;
 			

@@ -46,7 +46,7 @@ public class ChartboostManager
 		}
 
 		@Override
-		public void didFailToLoadInterstitial( String location, CBError.CBImpressionError callback )
+		public void didFailToLoadInterstitial( String location, CBError.CBImpressionError error )
 		{
 			mbIsAvailable = false;
 			Log.d(TAG, "Did fail to load insterstitial");
@@ -83,7 +83,7 @@ public class ChartboostManager
 		}
 
 		@Override
-		public void didFailToRecordClick( String sURL, CBError.CBClickError callback )
+		public void didFailToRecordClick( String sURL, CBError.CBClickError error )
 		{
 
 		}

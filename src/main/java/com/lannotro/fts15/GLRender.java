@@ -31,12 +31,12 @@ public class GLRender implements android.opengl.GLSurfaceView.Renderer, GLSurfac
     }
 
     @Override
-    public void onSurfaceCreated(GL10 unused, EGLConfig config)
+    public void onSurfaceCreated(GL10 gl, EGLConfig config)
     {
     	// Reports a zero size until onSurfaceChanged supplies the real one.
     	JNI.SetScreen(0, 0);
     	
-    	unused.glClear(0);
+    	gl.glClear(0);
     }
     
     public void onSurfaceDestroyed(GL10 unused, EGLConfig config)

@@ -485,12 +485,12 @@ public class MainActivity extends Activity implements IDownloaderClient
         
         // set the internal storage directory
         Application app = getApplication();
-       	File mFile = app.getExternalFilesDir(null);
-        if (mFile == null)
+       	File fFilesDir = app.getExternalFilesDir(null);
+        if (fFilesDir == null)
         {
-        	mFile = app.getFilesDir();
+        	fFilesDir = app.getFilesDir();
         }
-        JNI.setExternalFilesDir(mFile.getAbsolutePath());
+        JNI.setExternalFilesDir(fFilesDir.getAbsolutePath());
         
         DeviceManager.SetActivity(this);
         
@@ -633,20 +633,20 @@ public class MainActivity extends Activity implements IDownloaderClient
 		emailIntent.putExtra(Intent.EXTRA_TEXT, sBody);
 	 
 		Application app = getApplication();
-       	File mFile = app.getExternalFilesDir(null);
-        if (mFile == null)
+       	File fFilesDir = app.getExternalFilesDir(null);
+        if (fFilesDir == null)
         {
-        	mFile = app.getFilesDir();
+        	fFilesDir = app.getFilesDir();
         }
-   	 	String sFile = mFile.toString();
+   	 	String sFile = fFilesDir.toString();
 	    sFile += "/" + sFileName;
 	 
-	    File root = new File(sFile);
-	    boolean exists = root.exists();
+	    File fAttachment = new File(sFile);
+	    boolean exists = fAttachment.exists();
 	  	        
 	    if(exists)
 	    {
-		    emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile( root ) );
+		    emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile( fAttachment ) );
 		 
 		    try {
 		        startActivity(emailIntent);
